@@ -50,8 +50,6 @@ public class Menu_fragment extends Fragment {
         View view=inflater.inflate(R.layout.menu_fragment, null);
         toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle("分类");
-        getMenu();
-        getMenu_1();
         listView = view.findViewById(R.id.menu_list);
         listView_1 = view.findViewById(R.id.menu_list_1);
 
@@ -84,6 +82,8 @@ public class Menu_fragment extends Fragment {
         arrayList = new ArrayList<Menu_ID>();
         menuAdapter = new MenuAdapter(MyApplication.getContext(),list);
         menuAdapter_1 = new MenuAdapter_1(MyApplication.getContext(), arrayList);
+        getMenu();
+        getMenu_1();
         return view;
     }
 

@@ -40,7 +40,6 @@ public class More_list extends AppCompatActivity {
         bar = getSupportActionBar();
         bar.setTitle("");
         bar.setDisplayHomeAsUpEnabled(true);
-        getMenu();
 
         Intent cook_intent = getIntent();
         cook_classid = cook_intent.getStringExtra("cook_classid");
@@ -61,6 +60,7 @@ public class More_list extends AppCompatActivity {
 
         arrayList = new ArrayList<Menu_ID>();
         adapter = new ArrayAdapter<Menu_ID>(this, android.R.layout.simple_list_item_1, arrayList);
+        getMenu();
     }
 
     //动作条返回
