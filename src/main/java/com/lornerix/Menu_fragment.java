@@ -133,6 +133,8 @@ public class Menu_fragment extends Fragment {
 
     //第二次加载
     private void getMenu_1(){
+        final int classid = cook_classid;
+        final List<Menu_ID> items = new ArrayList<Menu_ID>();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -145,7 +147,7 @@ public class Menu_fragment extends Fragment {
                         System.out.println(json.getString("msg"));
                     }else{
                         JSONArray resultarr = json.optJSONArray("result");
-                        JSONObject rr = (JSONObject) resultarr.opt(cook_classid);
+                        JSONObject rr = (JSONObject) resultarr.opt(classid);
                         JSONArray list = rr.optJSONArray("list");
                         for (int j=0;j<list.length();j++){
                             JSONObject list_ = (JSONObject)list.opt(j);
@@ -154,13 +156,13 @@ public class Menu_fragment extends Fragment {
                             String parentid_ = list_.getString("parentid");
 
                             menu_id_1 = new Menu_ID(classid_,name_,parentid_);
-                            arrayList.add(menu_id_1);
+                            items.add(menu_id_1);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, classid, 0, items).sendToTarget();
 
             }
         }).start();
@@ -176,6 +178,11 @@ public class Menu_fragment extends Fragment {
                     toolbar.setTitle(barName);
                     break;
                 case 1:
+                    //只显示最后点的分类
+                    if (msg.arg1 != cook_classid)
+                        break;
+                    arrayList.clear();
+                    arrayList.addAll((List<Menu_ID>) msg.obj);
                     listView_1.setAdapter(menuAdapter_1);
                     break;
                 case 2:

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
@@ -39,6 +40,21 @@ public class MainActivityTest extends ApiStandIn {
         assertEquals("主食", toolbar.getTitle());
         assertEquals(accent, ((ColorDrawable) left.getAdapter().getView(1, null, left).getBackground()).getColor());
         assertNull(left.getAdapter().getView(0, null, left).getBackground());
+        assertEquals(Arrays.asList("面条", "米饭", "饺子"), rows(right, R.id.textView));
+    }
+
+    @Test
+    public void rapidTapsShowOnlyTheLastCategory() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView left = activity.findViewById(R.id.menu_list);
+        ListView right = activity.findViewById(R.id.menu_list_1);
+        waitUntil(() -> left.getAdapter() != null && right.getAdapter() != null);
+
+        left.performItemClick(null, 0, 0);
+        left.performItemClick(null, 1, 1);
+        waitUntil(() -> right.getAdapter().getCount() >= 3);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("面条", "米饭", "饺子"), rows(right, R.id.textView));
     }
 
