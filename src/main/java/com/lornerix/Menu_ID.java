@@ -30,6 +30,6 @@ public class Menu_ID {
 
     @Override
     public String toString() {
-        return name.toString();
+        return name;
     }
 }

@@ -222,7 +222,7 @@ public class Menu_fragment extends Fragment {
         public View getView(int i, View view, ViewGroup viewGroup) {
             Menu_ID menu_id = list.get(i);
             view = LayoutInflater.from(context).inflate(R.layout.menu_list,null);
-            TextView textView = (TextView)view.findViewById(R.id.textView);
+            TextView textView = view.findViewById(R.id.textView);
             textView.setText(menu_id.getName());
 
             if (i == defaultSelection)

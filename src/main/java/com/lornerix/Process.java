@@ -10,7 +10,7 @@ public class Process {
     }
 
      public String getPcontent() {
-        return pcontent.toString();
+        return pcontent;
     }
 
      public String getPic_() {
