@@ -97,20 +97,20 @@ public class Detail extends AppCompatActivity {
                     if (json.getInt("status") != 0) {
                         System.out.println(json.getString("msg"));
                     } else {
-                        JSONObject resultarr = json.optJSONObject("result");
-                        resultarr.getString("id");
-                        resultarr.getString("classid");
-                        name = resultarr.getString("name");
-                        peoplenum = resultarr.getString("peoplenum");
-                        preparetime = resultarr.getString("preparetime");
-                        cookingtime = resultarr.getString("cookingtime");
-                        content = resultarr.getString("content");
-                        pic = resultarr.getString("pic");
-                        tag = resultarr.getString("tag");
+                        JSONObject recipe = json.optJSONObject("result");
+                        recipe.getString("id");
+                        recipe.getString("classid");
+                        name = recipe.getString("name");
+                        peoplenum = recipe.getString("peoplenum");
+                        preparetime = recipe.getString("preparetime");
+                        cookingtime = recipe.getString("cookingtime");
+                        content = recipe.getString("content");
+                        pic = recipe.getString("pic");
+                        tag = recipe.getString("tag");
                         handler.sendEmptyMessage(0);
 
-                        if (resultarr.opt("material") != null) {
-                            JSONArray material = resultarr.optJSONArray("material");
+                        if (recipe.opt("material") != null) {
+                            JSONArray material = recipe.optJSONArray("material");
                             for (int i = 0; i < material.length(); i++) {
                                 JSONObject obj = (JSONObject) material.opt(i);
                                 String mname = obj.getString("mname");
@@ -121,8 +121,8 @@ public class Detail extends AppCompatActivity {
                             }
                             handler.sendEmptyMessage(1);
                         }
-                        if (resultarr.opt("process") != null) {
-                            JSONArray process = resultarr.optJSONArray("process");
+                        if (recipe.opt("process") != null) {
+                            JSONArray process = recipe.optJSONArray("process");
                             for (int i = 0; i < process.length(); i++) {
                                 JSONObject obj = (JSONObject) process.opt(i);
                                 String pcontent = obj.getString("pcontent");

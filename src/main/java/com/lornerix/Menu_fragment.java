@@ -147,8 +147,8 @@ public class Menu_fragment extends Fragment {
                         System.out.println(json.getString("msg"));
                     }else{
                         JSONArray resultarr = json.optJSONArray("result");
-                        JSONObject rr = (JSONObject) resultarr.opt(classid);
-                        JSONArray list = rr.optJSONArray("list");
+                        JSONObject category = (JSONObject) resultarr.opt(classid);
+                        JSONArray list = category.optJSONArray("list");
                         for (int j=0;j<list.length();j++){
                             JSONObject list_ = (JSONObject)list.opt(j);
                             String classid_ = list_.getString("classid");

@@ -87,8 +87,8 @@ public class More_list extends AppCompatActivity {
                         System.out.println(json.getString("msg"));
                     }else{
                         JSONArray resultarr = json.optJSONArray("result");
-                        JSONObject rr = (JSONObject) resultarr.opt(Integer.parseInt(cook_classid));
-                        JSONArray list = rr.optJSONArray("list");
+                        JSONObject category = (JSONObject) resultarr.opt(Integer.parseInt(cook_classid));
+                        JSONArray list = category.optJSONArray("list");
                         for (int j=0;j<list.length();j++){
                             JSONObject list_ = (JSONObject)list.opt(j);
                             String classid_ = list_.getString("classid");
